@@ -1,0 +1,9 @@
+package com.talsarel.loop;
+
+public class Looper extends ActionLooper {
+
+	public Looper(Loopable loopable) {
+		super(loopable);
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.talsarel.loop;
+
+public interface Stateful {
+	State getState();
+}
