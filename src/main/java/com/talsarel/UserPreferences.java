@@ -62,7 +62,7 @@ public class UserPreferences implements Cleanupable
 
 	public Properties getProperties()
 	{
-		throw new UnsupportedOperationException();
+		return new Properties(preferences);
 	}
 
 

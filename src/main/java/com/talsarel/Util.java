@@ -110,7 +110,7 @@ public class Util
 				return false;
 			desktop.browse(uri);
 			return true;
-		} catch (IOException ex)
+		} catch (IOException | UnsupportedOperationException ex)
 		{
 			return false;
 		}
