@@ -76,7 +76,7 @@ public class Loopable implements Cleanupable, com.talsarel.loop.Loopable {
 
     @Override
     public long getLoopsRemaining() {
-        return com.talsarel.longs.Util.divideUp(getBytesRemaining(), buffer.length);
+        return isFinished ? 0 : com.talsarel.longs.Util.divideUp(getBytesRemaining(), buffer.length);
     }
 
     private void purgeOrphanTempFiles() {

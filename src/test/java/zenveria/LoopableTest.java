@@ -10,10 +10,15 @@ import com.talsarel.loop.Looper;
 import com.talsarel.loop.LooperTest;
 import com.talsarel.loop.State;
 
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.Set;
 
 import org.junit.Rule;
@@ -126,6 +131,41 @@ public class LoopableTest {
 		assertEquals(State.ERROR, looper.getState());
 		assertTrue(looper.getThrowable().getCause() instanceof IOException);
 		assertTrue(looper.getThrowable().getMessage().contains("No such file or directory"));
+	}
+
+	@Test
+	public void aWriteThatFailsDuringTheRunEndsItAndDeletesTheFile() throws Exception {
+		File dir = folder.newFolder();
+		final Looper looper = new Looper(new LimitedLoopable(dir, 67108864, 0) {
+			/** Closes the file's stream, so that the run's first write fails. */
+			@Override
+			public void init() {
+				super.init();
+				try {
+					Field stream = Loopable.class.getDeclaredField("temporaryOutputStream");
+					stream.setAccessible(true);
+					((Closeable) stream.get(this)).close();
+				} catch (Exception ex) {
+					throw new RuntimeException(ex);
+				}
+			}
+		});
+		looper.startAction.actionPerformed(null);
+
+		final AtomicReference<Window> dialog = new AtomicReference<Window>();
+		waitFor(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isShowing() && "Error".equals(((Dialog) w).getTitle()))
+					dialog.set(w);
+			return dialog.get() != null;
+		});
+		LooperTest.onGui(() -> {
+			dialog.get().dispose();
+			return null;
+		});
+		waitFor(() -> looper.getState().isTerminal());
+		assertEquals(State.FINISHED, looper.getState());
+		assertEquals(0, runFiles(dir).length);
 	}
 
 	@Test
