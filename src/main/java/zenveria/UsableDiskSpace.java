@@ -24,7 +24,7 @@ public class UsableDiskSpace {
         adjustment = 0;
     }
 
-    public long getUsableSpace() {
+    public synchronized long getUsableSpace() {
         long now = System.currentTimeMillis();
         if (now > expirationTime) {
             recalculateUsableSpace();
@@ -35,7 +35,7 @@ public class UsableDiskSpace {
         return estimate < 0 ? 0 : estimate;
     }
 
-    public void adjustUsableSpace(long delta) {
+    public synchronized void adjustUsableSpace(long delta) {
         adjustment += delta;
     }
 }

@@ -24,10 +24,10 @@ public class PercentableLooper extends SimpleLooper implements Percentable {
 		final int percent = (r == 0L) ? 100 : ((int) ((100L * c) / (c + r)));
 		return percent;
 	}
-	private long loopsCompleted;
+	private volatile long loopsCompleted;
 
 	@Override
-	protected synchronized void hookLoop() {
+	protected void hookLoop() {
 		super.hookLoop();
 		++loopsCompleted;
 	}

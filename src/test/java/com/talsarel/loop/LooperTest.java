@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
@@ -99,6 +101,37 @@ public class LooperTest {
 		looper.cancelAction.actionPerformed(null);
 		assertEquals(State.CANCELED, looper.getState());
 		assertEnabled(looper, false, false, false, false);
+		waitFor(() -> loopable.cleanedUp);
+	}
+
+	@Test
+	public void pauseAndThePercentAnswerAtOnceWhileALoopIsWriting() throws Exception {
+		final CountDownLatch inLoop = new CountDownLatch(1);
+		final CountDownLatch release = new CountDownLatch(1);
+		final CountingLoopable loopable = new CountingLoopable(1000) {
+			@Override
+			public void loop() {
+				inLoop.countDown();
+				try {
+					release.await(2, TimeUnit.SECONDS);
+				} catch (InterruptedException ignore) {
+				}
+				loops++;
+			}
+		};
+		Looper looper = new Looper(loopable);
+		looper.startAction.actionPerformed(null);
+		assertTrue(inLoop.await(10, TimeUnit.SECONDS));
+
+		long start = System.currentTimeMillis();
+		assertEquals(0, (int) onGui(looper::getPercent));
+		looper.pauseAction.actionPerformed(null);
+		assertEquals(State.PAUSED, looper.getState());
+		assertTrue(System.currentTimeMillis() - start < 1000);
+
+		release.countDown();
+		waitFor(() -> loopable.loops == 1);
+		looper.cancelAction.actionPerformed(null);
 		waitFor(() -> loopable.cleanedUp);
 	}
 
