@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talsarel.comparator.AlphaNumericSeq;
+import com.talsarel.layout.AddFatLayoutManager;
 import com.talsarel.layout2.Axis;
 import com.talsarel.layout2.Extent;
+import com.talsarel.layout2.SimpleExtent;
 import com.talsarel.layout2.StripLayoutManager;
 
 import java.awt.Dimension;
@@ -114,6 +116,22 @@ public class RulesTest {
 		strip.doLayout();
 		assertEquals(new Rectangle(0, 8, 50, 10), a.getBounds());
 		assertEquals(new Rectangle(0, 22, 50, 20), b.getBounds());
+
+		// A space whose maximum overflows the summed maximum: the components still fill the width exactly.
+		JPanel row = new JPanel(new StripLayoutManager(Axis.X));
+		row.add(a, new SimpleExtent(0, 0, Integer.MAX_VALUE));
+		row.add(b, null);
+		row.setSize(500, 20);
+		row.doLayout();
+		assertEquals(new Rectangle(0, 0, 460, 20), a.getBounds());
+		assertEquals(new Rectangle(460, 0, 40, 20), b.getBounds());
+
+		// A padded component that is hidden: nothing to lay out and nothing to size.
+		JPanel fat = AddFatLayoutManager.addFat(a, 4, 4);
+		a.setVisible(false);
+		fat.setSize(100, 30);
+		fat.doLayout();
+		assertEquals(new Dimension(), fat.getPreferredSize());
 	}
 
 	@Test

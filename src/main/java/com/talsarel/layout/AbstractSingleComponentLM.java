@@ -39,17 +39,21 @@ public abstract class AbstractSingleComponentLM implements LayoutManager {
 		final int h = parent.getSize().height - (insets.top + insets.bottom);
 
 		Component c=getVisibleComponent(parent);
+		if (c==null)
+			return;
 		Rectangle b=getComponentBounds(c,x,y,w,h);
 		c.setBounds(b);
 	}
 
 
 	public Dimension minimumLayoutSize(Container parent) {
-		return minimumLayoutSize(getVisibleComponent(parent));
+		Component c=getVisibleComponent(parent);
+		return c==null?new Dimension():minimumLayoutSize(c);
 	}
 
 	public Dimension preferredLayoutSize(Container parent) {
-		return preferredLayoutSize(getVisibleComponent(parent));
+		Component c=getVisibleComponent(parent);
+		return c==null?new Dimension():preferredLayoutSize(c);
 	}
 
 }
