@@ -20,6 +20,12 @@ public abstract class Throttle implements Percentable {
 	}
 
 	// ======================================================================
+	/** Counts the given time as spent waiting in the current sample. */
+	public synchronized void addWait(final long millis) {
+		sumWaits += millis;
+	}
+
+	// ======================================================================
 	/**
 	 * getPercent()==-1 is special to mean "work unknown".
 	 * Samples shorter than 10ms are reported as "work unknown".
