@@ -35,10 +35,10 @@ public class View extends JPanel {
     final JLabel progressDetail = new JLabel();
     ProgressBar oldProgressBar; // stopped when another directory is chosen
     final SingleChildPanel<JPanel> progressHolder = new SingleChildPanel<JPanel>();
-    final JButton b1 = new JButton();
-    final JButton b2 = new JButton();
-    final JButton b3 = new JButton();
-    final JButton b4 = new JButton();
+    final JButton startButton = new JButton();
+    final JButton pauseButton = new JButton();
+    final JButton resumeButton = new JButton();
+    final JButton stopButton = new JButton();
 
     private class ChooseDirectoryPropertyAction extends com.talsarel.action.ChooseDirectoryPropertyAction {
 
@@ -86,10 +86,10 @@ public class View extends JPanel {
             progressHolder.setChild(progressBar.getProgressPanel());
 
             looper.cancelAction.setName("Stop");
-            b1.setAction(looper.startAction);
-            b2.setAction(looper.pauseAction);
-            b3.setAction(looper.resumeAction);
-            b4.setAction(looper.cancelAction);
+            startButton.setAction(looper.startAction);
+            pauseButton.setAction(looper.pauseAction);
+            resumeButton.setAction(looper.resumeAction);
+            stopButton.setAction(looper.cancelAction);
         }
     }
 
@@ -107,10 +107,10 @@ public class View extends JPanel {
         JComponent row5 = progressHolder;
         JComponent row6 = progressDetail;
         StripLayoutPanel row7 = new StripLayoutPanel(Axis.X);
-        row7.add(b1, Extent.FIXED_8);
-        row7.add(b2, Extent.FIXED_8);
-        row7.add(b3, Extent.FIXED_8);
-        row7.add(b4, Extent.FAT_FILL);
+        row7.add(startButton, Extent.FIXED_8);
+        row7.add(pauseButton, Extent.FIXED_8);
+        row7.add(resumeButton, Extent.FIXED_8);
+        row7.add(stopButton, Extent.FAT_FILL);
         row7.add(Main.INSTANCE.HOME_ACTION, Extent.FIXED_8);
         row7.add(Main.INSTANCE.HELP_ACTION, Extent.FIXED_8);
         row7.add(Main.INSTANCE.EXIT_ACTION, null);

@@ -67,10 +67,10 @@ public class ViewTest {
 			assertEquals(dir.getPath(), directoryAction(view).getValue(Action.NAME));
 			assertTrue(view.progressCaption.getText(),
 					view.progressCaption.getText().matches("Overwrite \\d+ [KMGT]?B of free space \\(out of \\d+ [KMGT]?B total space\\)"));
-			assertEquals("Start", view.b1.getText());
-			assertEquals("Stop", view.b4.getText());
-			assertTrue(view.b1.isEnabled());
-			assertFalse(view.b2.isEnabled() || view.b3.isEnabled() || view.b4.isEnabled());
+			assertEquals("Start", view.startButton.getText());
+			assertEquals("Stop", view.stopButton.getText());
+			assertTrue(view.startButton.isEnabled());
+			assertFalse(view.pauseButton.isEnabled() || view.resumeButton.isEnabled() || view.stopButton.isEnabled());
 		} finally {
 			frame.dispose();
 		}
@@ -95,7 +95,7 @@ public class ViewTest {
 		Main.INSTANCE.getProperties().put("directory", first);
 		View view = onGui(View::new);
 		Component oldBar = view.progressHolder.getComponent(0);
-		Action oldStart = view.b1.getAction();
+		Action oldStart = view.startButton.getAction();
 
 		onGui(() -> {
 			directoryAction(view).setDirectory(second);
@@ -103,7 +103,7 @@ public class ViewTest {
 		});
 		assertEquals(second.getPath(), directoryAction(view).getValue(Action.NAME));
 		assertNotSame(oldBar, view.progressHolder.getComponent(0));
-		assertNotSame(oldStart, view.b1.getAction());
+		assertNotSame(oldStart, view.startButton.getAction());
 		assertEquals(second, directoryAction(onGui(View::new)).getDirectory());
 
 		Main.INSTANCE.getProperties().put("directory", new File(second, "gone/deeper"));
