@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 
 public class StripLayoutPanel extends JPanel {
 
-	private static final Extent B = null;
+	private static final Extent NO_SPACE = null;
 	private static final Extent G = Extent.FIXED;
 
 	public static JPanel makeVerticalPair(JComponent top, Extent between, JComponent bottom) {
@@ -17,7 +17,7 @@ public class StripLayoutPanel extends JPanel {
 	}
 
 	public StripLayoutPanel(Axis axis) {
-		this(axis, B);
+		this(axis, NO_SPACE);
 	}
 
 	public StripLayoutPanel(Axis axis, Extent leadingSpace) {
@@ -25,13 +25,13 @@ public class StripLayoutPanel extends JPanel {
 	}
 
 	public StripLayoutPanel(Axis axis, JComponent c0, Extent e0, JComponent c1) {
-		this(axis,B,c0,e0,c1,B);
+		this(axis,NO_SPACE,c0,e0,c1,NO_SPACE);
 	}
 
-	public StripLayoutPanel(Axis axis, Extent b, JComponent c0, Extent e0, JComponent c1, Extent e) {
-		setLayout(new StripLayoutManager(axis,b));
+	public StripLayoutPanel(Axis axis, Extent leadingSpace, JComponent c0, Extent e0, JComponent c1, Extent trailingSpace) {
+		setLayout(new StripLayoutManager(axis,leadingSpace));
 		add(c0,e0);
-		add(c1,e);
+		add(c1,trailingSpace);
 	}
 
 	public void add(JComponent component, Extent trailingSpace) {
