@@ -153,19 +153,19 @@ public abstract class TimeRemainingProgressBar extends ProgressBar {
 		class TimeBuilder {
 			public final StringBuilder b = new StringBuilder();
 
-			public void append(final long days, final long daysPerWeek, final String dayLabel) {
-				assert days >= 0L;
-				assert daysPerWeek >= 0L;
+			public void append(final long units, final long unitsPerNextUnit, final String unitLabel) {
+				assert units >= 0L;
+				assert unitsPerNextUnit >= 0L;
 
-				final long mod = days % daysPerWeek;
+				final long mod = units % unitsPerNextUnit;
 				// Skip zero units, but always write seconds when nothing else was written.
-				if ((mod > 0L) || ((b.length() == 0) && dayLabel.equals("second"))) {
+				if ((mod > 0L) || ((b.length() == 0) && unitLabel.equals("second"))) {
 					if (b.length() > 0) {
 						b.append(" ");
 					}
 					{
 						b.append(mod);
-						b.append(" ").append(dayLabel);
+						b.append(" ").append(unitLabel);
 						if (mod != 1L) {
 							b.append("s");
 						}
