@@ -200,8 +200,7 @@ public class Main extends UserPreferences
 
     private Action makeHomeAction()
     {
-        URL homeUrlOrNull = getHomeUrlOrNull();
-        return Action.makeUrlAction("Home", homeUrlOrNull);
+        return Action.makeUrlAction("Home", getHomeUrlOrNull());
     }
 
     private URL getCodeBaseUrl()

@@ -101,15 +101,13 @@ public class UserPreferences implements Cleanupable
 
 	public void put(final String key, final Rectangle value)
 	{
-		final int[] ints;
-		ints = new int[] { value.x, value.y, value.width, value.height };
+		final int[] ints = new int[] { value.x, value.y, value.width, value.height };
 		put(key, ints);
 	}
 
 	public void put(final String key, int[] values)
 	{
-		final StringBuilder b;
-		b = new StringBuilder();
+		final StringBuilder b = new StringBuilder();
 		for (int i = 0; i < values.length; i++)
 			b.append(i == 0 ? '[' : ',').append(Integer.toString(values[i]));
 		b.append(']');

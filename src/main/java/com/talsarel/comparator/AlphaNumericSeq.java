@@ -54,9 +54,7 @@ public class AlphaNumericSeq implements Comparator<CharSequence> {
 	}
 
 	private int compareAlphabetically(String letters1, String letters2) {
-		final int result;
-		result = letters1.compareToIgnoreCase(letters2);
-		return result;
+		return letters1.compareToIgnoreCase(letters2);
 	}
 
 	private int compareNumerically(String digits1, String digits2) {

@@ -134,12 +134,10 @@ public class Util extends FileTreeUtil {
 	 * @return {@code true} if the file is gone afterwards or was {@code null}
 	 */
 	public static boolean deleted(File file) {
-		boolean success;
 		if (file == null) {
 			return true;
 		}
 		file.delete();
-		success = !file.exists();
-		return success;
+		return !file.exists();
 	}
 }

@@ -61,8 +61,7 @@ public abstract class AbstractLayout implements LayoutManager2 {
 		Layout layoutV=getLayout(components,Y, t);
 
 		Insets insets=new Insets(parent);
-		Dimension layoutSize=insets.unset(new Dimension(layoutH.end(), layoutV.end()));
-		return layoutSize;
+		return insets.unset(new Dimension(layoutH.end(), layoutV.end()));
 	}
 	
 	public Dimension maximumLayoutSize(Container parent) {

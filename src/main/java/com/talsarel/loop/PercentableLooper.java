@@ -21,8 +21,7 @@ public class PercentableLooper extends SimpleLooper implements Percentable {
 		assert (r < (Long.MAX_VALUE - c));
 		assert (r >= 0L);
 		assert (c >= 0L);
-		final int percent = (r == 0L) ? 100 : ((int) ((100L * c) / (c + r)));
-		return percent;
+		return (r == 0L) ? 100 : ((int) ((100L * c) / (c + r)));
 	}
 	private volatile long loopsCompleted;
 

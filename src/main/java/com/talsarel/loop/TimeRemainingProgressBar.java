@@ -181,9 +181,7 @@ public abstract class TimeRemainingProgressBar extends ProgressBar {
 		timeBuilder.append(hours, hoursPerDay, "hour");
 		timeBuilder.append(minutes, minutesPerHour, "minute");
 		timeBuilder.append(seconds, secondsPerMinute, "second");
-		final String result = timeBuilder.b.toString();
-
-		return result;
+		return timeBuilder.b.toString();
 	}
 
 }
