@@ -56,7 +56,7 @@ public class Loopable implements Cleanupable, com.talsarel.loop.Loopable {
 
         long bytesRemaining = getBytesRemaining();
         isFinished = isFinished || bytesRemaining <= 0;
-        if (isFinished == true)
+        if (isFinished)
             return;
 
         int writeLength = (int) Math.min(buffer.length, bytesRemaining);

@@ -138,13 +138,13 @@ public abstract class AbstractLayout implements LayoutManager2 {
 		final long end1=extent1; // on overflow layout1 wraps as extent1 did: its positions are read unsigned and clamped like it
 		Layout result=new Layout() {
 			public int start(int i) {
-				return (int) ((w0*(long)layout0.start(i)+w1*Math.min(Integer.toUnsignedLong(layout1.start(i)),end1))/(w0+w1));
+				return (int) ((w0*layout0.start(i)+w1*Math.min(Integer.toUnsignedLong(layout1.start(i)),end1))/(w0+w1));
 			}
 			public int end(int i) {
-				return (int) ((w0*(long)layout0.end(i)+w1*Math.min(Integer.toUnsignedLong(layout1.end(i)),end1))/(w0+w1));
+				return (int) ((w0*layout0.end(i)+w1*Math.min(Integer.toUnsignedLong(layout1.end(i)),end1))/(w0+w1));
 			}
 			public int end() {
-				return (int) ((w0*(long)layout0.end()+w1*end1)/(w0+w1));
+				return (int) ((w0*layout0.end()+w1*end1)/(w0+w1));
 			}
 		};
 		assert result.end()==extent;

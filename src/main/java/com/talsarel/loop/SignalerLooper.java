@@ -35,8 +35,7 @@ public class SignalerLooper extends PercentableLooper {
 		if (oldState == newState) {
 			// No change, nothing to signal.
 		} else {
-			final List<Signalee> signalees = new ArrayList<Signalee>(3) {
-			};
+			final List<Signalee> signalees = new ArrayList<Signalee>(3);
 			if (stateSignalee != null) {
 				signalees.add(stateSignalee);
 			}
