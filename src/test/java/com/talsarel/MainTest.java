@@ -51,6 +51,8 @@ public class MainTest {
 		main.addCleanupable(loopable);
 		final int[] runs = { 0 };
 		main.addCleanupable(() -> runs[0]++);
+		// remembered bounds: the frame is not packed, so no window system event can move it later
+		main.put("frame_xywh", new Rectangle(60, 70, 640, 300));
 		final JFrame frame = onGui(() -> main.makeFrame("Exit", new JPanel(), 50, 10));
 		frame.setBounds(30, 40, 500, 200);
 
